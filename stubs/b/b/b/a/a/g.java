@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the ad SDK's banner view. Ads are not rebuilt: it is an empty view that loads
+ * and shows nothing.
+ */
+package b.b.b.a.a;
+
+import android.content.Context;
+import android.view.View;
+
+public class g extends View {
+    public g(Context context) {
+        super(context);
+    }
+
+    /** Takes no room, as no ad is ever shown. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdSize(e size) {
+    }
+
+    /** Loads an ad for the request. */
+    public void a(d_2 request) {
+    }
+}
