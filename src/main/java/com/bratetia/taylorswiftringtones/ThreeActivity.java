@@ -125,6 +125,16 @@ public class ThreeActivity extends h {
     public void onResume() {
         super.onResume();
     }
+
+    @Override
+    public void onDestroy() {
+        // A rotation destroys the activity without onBackPressed; nulling player ends the loop.
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
+    }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -231,9 +241,12 @@ public class ThreeActivity extends h {
                     // copy go ahead in that case.
                     if (f.mkdirs() || f.isDirectory()) {
                         ThreeActivity.copyRawToFile(ThreeActivity.this,ringResId, path+File.separator+ b.b.b.b.e0.h.c+".mp3");
+                    } else {
+                        throw new IOException("Cannot create " + path);
                     }
                 }catch (IOException e){
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Download failed: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -242,7 +255,7 @@ public class ThreeActivity extends h {
 
     }
     /**
-     * Runs every 100 ms while player is non-null. Once onBackPressed nulls player, it stops
+     * Runs every 100 ms while player is non-null. Once onBackPressed or onDestroy nulls player, it stops
      * reposting itself.
      */
     public class ProgressUpdater implements Runnable {
@@ -312,19 +325,20 @@ public class ThreeActivity extends h {
      */
     public static void copyRawToFile(ThreeActivity activity, int rawId, String targetPath) throws IOException {
         InputStream is = activity.getResources().openRawResource(rawId);
-        FileOutputStream fos = new FileOutputStream(targetPath);
+        FileOutputStream fos = null;
         byte[] buffer = new byte[1024];
 
         int count = 0;
         try {
+            fos = new FileOutputStream(targetPath);
             // read returns -1 at end of stream, which ends the loop.
             while ((count = is.read(buffer)) > 0) {
                 fos.write(buffer, 0, count);
             }
         } finally {
-            // Both streams are closed even when a read or write throws.
+            // Both streams are closed even when opening the target, a read or a write throws.
             is.close();
-            fos.close();
+            if (fos != null) fos.close();
         }
         Toast.makeText(activity.getApplicationContext(), b.b.b.b.e0.h.c+" Downloaded to "+targetPath, Toast.LENGTH_SHORT).show();
     }

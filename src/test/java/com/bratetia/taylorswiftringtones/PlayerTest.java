@@ -146,6 +146,17 @@ public class PlayerTest {
     }
 
     @Test
+    public void rotationReleasesTheOldPlayerAndEndsItsLoop() {
+        ThreeActivity player = open(30);
+        MediaPlayer media = player.player;
+        player.playButton.performClick();
+        player.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(media).getState());
+        assertNull(player.player);
+    }
+
+    @Test
     public void backReleasesThePlayerFinishesAndEndsTheApp() {
         ThreeActivity player = open(30);
         MediaPlayer media = player.player;
