@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
@@ -39,7 +38,7 @@ public class PlayerTest {
     }
 
     /** Taps the sound at position on the grid and starts the player that the tap asks for. */
-    private ThreeActivity open(int position) {
+    static ThreeActivity open(int position) {
         TwoActivity grid = Robolectric.setupActivity(TwoActivity.class);
         ((GridView) grid.findViewById(R.id.grdSounds)).performItemClick(null, position, position);
         return Robolectric.buildActivity(ThreeActivity.class, shadowOf(grid).getNextStartedActivity())

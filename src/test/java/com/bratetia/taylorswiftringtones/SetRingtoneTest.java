@@ -14,12 +14,10 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.Settings;
-import android.widget.GridView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -34,10 +32,7 @@ public class SetRingtoneTest {
     @Before
     public void openPlayerAndDialog() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
-        TwoActivity grid = Robolectric.setupActivity(TwoActivity.class);
-        ((GridView) grid.findViewById(R.id.grdSounds)).performItemClick(null, 14, 14);
-        player = Robolectric.buildActivity(ThreeActivity.class, shadowOf(grid).getNextStartedActivity())
-                .setup().get();
+        player = PlayerTest.open(14);
         player.setRingtoneButton.performClick();
     }
 
