@@ -1,6 +1,6 @@
 package com.bratetia.taylorswiftringtones;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Dialog;
 import android.media.MediaPlayer;
@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
  * Plays one ringtone chosen on the list screen, with seek, repeat, set-as-ringtone and
  * save-to-storage controls.
  */
-public class ThreeActivity extends h {
+public class ThreeActivity extends AppCompatActivity {
     public TextView setRingtoneButton;
     /**
      * When true, the player loops and ProgressUpdater keeps the pause icon once remaining time

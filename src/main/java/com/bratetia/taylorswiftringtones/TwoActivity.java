@@ -1,6 +1,6 @@
 package com.bratetia.taylorswiftringtones;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +20,7 @@ import b.b.b.a.a.g;
 /**
  * Grid of ringtones. Tapping one opens ThreeActivity for that sound.
  */
-public class TwoActivity extends h {
+public class TwoActivity extends AppCompatActivity {
     public GridView soundGrid;
     public RelativeLayout adContainer;
     public g adView;
