@@ -20,9 +20,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.ringtone.ui.SetRingtoneListener;
-import b.b.b.a.a.d_2;
-import b.b.b.a.a.e;
-import b.b.b.a.a.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,7 +45,7 @@ public class ThreeActivity extends AppCompatActivity {
     public MediaPlayer player;
     public int resId = 0;
     public RelativeLayout adContainer;
-    public g adView;
+    public AdView adView;
     public SeekBar seekBar;
     /**
      * Compared as a string with "00:00" to detect the end of the clip.
@@ -100,9 +100,9 @@ public class ThreeActivity extends AppCompatActivity {
         }
     }
     public final void loadAd() {
-        d_2.a_2 builder = new d_2.a_2();
-        builder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        d_2 request = builder.a();
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.request.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest request = builder.build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -110,8 +110,8 @@ public class ThreeActivity extends AppCompatActivity {
         float adWidthPixels = outMetrics.widthPixels;
         // Banner width in dp, for example 1080 px at density 3.0 gives 360.
         int adWidth = (int) (adWidthPixels / density);
-        adView.setAdSize(e.a(this, adWidth));
-        adView.a(request);
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
+        adView.loadAd(request);
     }
 
 
@@ -145,7 +145,7 @@ public class ThreeActivity extends AppCompatActivity {
         // An ad setup failure is only logged, so the player screen still loads.
         try{
             adContainer=(RelativeLayout)findViewById(R.id.adCont);
-            adView = new g(ThreeActivity.this);
+            adView = new AdView(ThreeActivity.this);
             adView.setAdUnitId(getString(R.string.BANNER_AD_PUB_ID));
             adContainer.addView(adView);
             loadAd();

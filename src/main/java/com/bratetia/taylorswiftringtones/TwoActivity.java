@@ -13,9 +13,9 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 
 import app.ringtone.ui.SoundAdapter;
-import b.b.b.a.a.d_2;
-import b.b.b.a.a.e;
-import b.b.b.a.a.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Grid of ringtones. Tapping one opens ThreeActivity for that sound.
@@ -23,7 +23,7 @@ import b.b.b.a.a.g;
 public class TwoActivity extends AppCompatActivity {
     public GridView soundGrid;
     public RelativeLayout adContainer;
-    public g adView;
+    public AdView adView;
     /**
      * Display names. Index i must match soundList[i], so both arrays need the same length and
      * order.
@@ -51,9 +51,9 @@ public class TwoActivity extends AppCompatActivity {
             "taylor_tone_1","trouble_goat", "two_is_better_than_one", "what_do_you_mean_", "what_you_made_me_do",
             "wildest_dreams","you_belong_with_me", "you_need_2_calm_down"};
     public final void loadAd() {
-        d_2.a_2 builder = new d_2.a_2();
-        builder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        d_2 request = builder.a();
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.request.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest request = builder.build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -61,8 +61,8 @@ public class TwoActivity extends AppCompatActivity {
         float adWidthPixels = outMetrics.widthPixels;
         // Banner width in dp, for example 1080 px at density 3.0 gives 360.
         int adWidth = (int) (adWidthPixels / density);
-        adView.setAdSize(e.a(this, adWidth));
-        adView.a(request);
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
+        adView.loadAd(request);
     }
 
 
@@ -87,7 +87,7 @@ public class TwoActivity extends AppCompatActivity {
         // An ad failure is only logged, so the grid still loads.
         try{
             adContainer=(RelativeLayout)findViewById(R.id.adCont);
-            adView = new g(TwoActivity.this);
+            adView = new AdView(TwoActivity.this);
             adView.setAdUnitId(getString(R.string.BANNER_AD_PUB_ID));
             adContainer.addView(adView);
             loadAd();

@@ -2,13 +2,13 @@
  * Stand-in for the ad SDK's banner view. Ads are not rebuilt: it is an empty view that loads
  * and shows nothing.
  */
-package b.b.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
 
-public class g extends View {
-    public g(Context context) {
+public class AdView extends View {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -21,10 +21,10 @@ public class g extends View {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdSize(e size) {
+    public void setAdSize(AdSize size) {
     }
 
     /** Loads an ad for the request. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }
