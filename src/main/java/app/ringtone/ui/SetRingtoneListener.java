@@ -12,6 +12,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
 
+import com.bratetia.taylorswiftringtones.ChosenSound;
 import com.bratetia.taylorswiftringtones.ThreeActivity;
 
 import java.io.IOException;
@@ -38,7 +39,7 @@ public class SetRingtoneListener implements View.OnClickListener {
                     Uri.parse("package:" + activity.getPackageName())));
             return;
         }
-        String name = b.b.b.b.e0.h.c;
+        String name = ChosenSound.displayName;
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, name + ".mp3");
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");

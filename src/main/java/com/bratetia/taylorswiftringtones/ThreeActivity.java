@@ -154,7 +154,7 @@ public class ThreeActivity extends AppCompatActivity {
         }
         setRingtoneButton = (TextView) findViewById(R.id.txtSetRingtone);
         downloadButton = (TextView) findViewById(R.id.txtDownload);
-        String resourceName = b.b.b.b.e0.h.d;
+        String resourceName = ChosenSound.resourceName;
         // The raw resource is looked up by name at runtime, so the name stored by TwoActivity must
         // match a file in res/raw.
         resId = ThreeActivity.this.getResources().getIdentifier(resourceName, "raw", ThreeActivity.this.getPackageName());
@@ -164,10 +164,10 @@ public class ThreeActivity extends AppCompatActivity {
         elapsedText = (TextView)findViewById(R.id.tvElapsed);
         playButton = (ImageView)findViewById(R.id.ivPlay);
         repeatButton=(ImageView)findViewById(R.id.ivRepeate);
-        resourceName = b.b.b.b.e0.h.d;
+        resourceName = ChosenSound.resourceName;
         ringResId = ThreeActivity.this.getResources().getIdentifier(resourceName, "raw", ThreeActivity.this.getPackageName());
         // The title comes from the display name, lower-cased and then re-capitalized per word.
-        songTitle.setText(toCamelCase(b.b.b.b.e0.h.c.toLowerCase()));
+        songTitle.setText(toCamelCase(ChosenSound.displayName.toLowerCase()));
         totalDuration = player.getDuration();
         seekBar = (SeekBar)findViewById(R.id.seek_bar);
         // Progress is in milliseconds, so a bar position passes straight to seekTo.
@@ -240,7 +240,7 @@ public class ThreeActivity extends AppCompatActivity {
                     // mkdirs returns false when the folder already exists, so isDirectory lets the
                     // copy go ahead in that case.
                     if (f.mkdirs() || f.isDirectory()) {
-                        ThreeActivity.copyRawToFile(ThreeActivity.this,ringResId, path+File.separator+ b.b.b.b.e0.h.c+".mp3");
+                        ThreeActivity.copyRawToFile(ThreeActivity.this,ringResId, path+File.separator+ ChosenSound.displayName+".mp3");
                     } else {
                         throw new IOException("Cannot create " + path);
                     }
@@ -340,7 +340,7 @@ public class ThreeActivity extends AppCompatActivity {
             is.close();
             if (fos != null) fos.close();
         }
-        Toast.makeText(activity.getApplicationContext(), b.b.b.b.e0.h.c+" Downloaded to "+targetPath, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.getApplicationContext(), ChosenSound.displayName+" Downloaded to "+targetPath, Toast.LENGTH_SHORT).show();
     }
 
     @Override

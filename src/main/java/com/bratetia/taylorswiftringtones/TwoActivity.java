@@ -101,9 +101,9 @@ public class TwoActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Both names for the tapped position are stored before the intent is handed off.
                 // ThreeActivity reads them back in onCreate.
-                b.b.b.b.e0.h.c= sounds[position];
-                b.b.b.b.e0.h.d= soundList[position];
-                b.b.b.b.e0.h.a(new Intent(TwoActivity.this, ThreeActivity.class), TwoActivity.this);
+                ChosenSound.displayName= sounds[position];
+                ChosenSound.resourceName= soundList[position];
+                ChosenSound.open(new Intent(TwoActivity.this, ThreeActivity.class), TwoActivity.this);
             }
         });
     }

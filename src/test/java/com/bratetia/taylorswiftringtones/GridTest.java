@@ -30,8 +30,8 @@ public class GridTest {
 
         view.performItemClick(null, 30, 30);
 
-        assertEquals("shake it off", b.b.b.b.e0.h.c);
-        assertEquals("shake_it_off", b.b.b.b.e0.h.d);
+        assertEquals("shake it off", ChosenSound.displayName);
+        assertEquals("shake_it_off", ChosenSound.resourceName);
         Intent next = shadowOf(grid).getNextStartedActivity();
         assertEquals(ThreeActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -1,4 +1,4 @@
-package b.b.b.b.e0;
+package com.bratetia.taylorswiftringtones;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -6,14 +6,14 @@ import android.content.Intent;
 /**
  * The sound chosen on the grid, handed on to the player, and the way to the next screen.
  */
-public class h {
+public class ChosenSound {
     /** Display name of the chosen sound. */
-    public static String c;
+    public static String displayName;
     /** Raw resource name of the chosen sound. */
-    public static String d;
+    public static String resourceName;
 
     /** Opens the screen that intent names from activity. */
-    public static void a(Intent intent, Activity activity) {
+    public static void open(Intent intent, Activity activity) {
         activity.startActivity(intent);
     }
 }
