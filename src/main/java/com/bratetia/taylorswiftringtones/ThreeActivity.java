@@ -12,6 +12,7 @@ import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -144,7 +145,7 @@ public class ThreeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_three);
         // An ad setup failure is only logged, so the player screen still loads.
         try{
-            adContainer=(RelativeLayout)findViewById(R.id.adCont);
+            adContainer=findViewById(R.id.adCont);
             adView = new AdView(ThreeActivity.this);
             adView.setAdUnitId(getString(R.string.BANNER_AD_PUB_ID));
             adContainer.addView(adView);
@@ -152,24 +153,23 @@ public class ThreeActivity extends AppCompatActivity {
         }catch (Exception e){
             e.printStackTrace();
         }
-        setRingtoneButton = (TextView) findViewById(R.id.txtSetRingtone);
-        downloadButton = (TextView) findViewById(R.id.txtDownload);
+        setRingtoneButton = findViewById(R.id.txtSetRingtone);
+        downloadButton = findViewById(R.id.txtDownload);
         String resourceName = ChosenSound.resourceName;
         // The raw resource is looked up by name at runtime, so the name stored by TwoActivity must
         // match a file in res/raw.
         resId = ThreeActivity.this.getResources().getIdentifier(resourceName, "raw", ThreeActivity.this.getPackageName());
         player = MediaPlayer.create(ThreeActivity.this, resId);
-        songTitle =(TextView)findViewById(R.id.txtSongTitle);
-        durationText = (TextView)findViewById(R.id.tvDuration);
-        elapsedText = (TextView)findViewById(R.id.tvElapsed);
-        playButton = (ImageView)findViewById(R.id.ivPlay);
-        repeatButton=(ImageView)findViewById(R.id.ivRepeate);
-        resourceName = ChosenSound.resourceName;
+        songTitle = findViewById(R.id.txtSongTitle);
+        durationText = findViewById(R.id.tvDuration);
+        elapsedText = findViewById(R.id.tvElapsed);
+        playButton = findViewById(R.id.ivPlay);
+        repeatButton=findViewById(R.id.ivRepeate);
         ringResId = ThreeActivity.this.getResources().getIdentifier(resourceName, "raw", ThreeActivity.this.getPackageName());
         // The title comes from the display name, lower-cased and then re-capitalized per word.
         songTitle.setText(toCamelCase(ChosenSound.displayName.toLowerCase()));
         totalDuration = player.getDuration();
-        seekBar = (SeekBar)findViewById(R.id.seek_bar);
+        seekBar = findViewById(R.id.seek_bar);
         // Progress is in milliseconds, so a bar position passes straight to seekTo.
         seekBar.setMax((int)totalDuration);
         seekBar.setPadding(0,0,0,0);
@@ -200,18 +200,15 @@ public class ThreeActivity extends AppCompatActivity {
         repeatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean repeating;
                 if (isRepeating) {
-                    repeating = false;
                     isRepeating = false;
                     repeatButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_repeat_default));
                 } else {
-                    repeating = true;
                     isRepeating = true;
                     repeatButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_repeat_currency));
 
                 }
-                player.setLooping(repeating);
+                player.setLooping(isRepeating);
             }
         });
         player.setOnCompletionListener(new CompletionListener());
@@ -221,10 +218,10 @@ public class ThreeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 final Dialog dialog=new Dialog(ThreeActivity.this, R.style.Dialog_No_Border);
                 // Window features must be requested before setContentView.
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 LayoutInflater inflater=LayoutInflater.from(ThreeActivity.this);
                 View dialogView=inflater.inflate(R.layout.dialog_set_ring,null);
-                TextView btnOk=(TextView)dialogView.findViewById(R.id.txtDialogRingOk);
+                TextView btnOk=dialogView.findViewById(R.id.txtDialogRingOk);
                 btnOk.setOnClickListener(new SetRingtoneListener(ThreeActivity.this,dialog));
                 dialog.setContentView(dialogView);
                 dialog.show();

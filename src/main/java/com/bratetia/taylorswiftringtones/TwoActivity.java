@@ -86,7 +86,7 @@ public class TwoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_two);
         // An ad failure is only logged, so the grid still loads.
         try{
-            adContainer=(RelativeLayout)findViewById(R.id.adCont);
+            adContainer=findViewById(R.id.adCont);
             adView = new AdView(TwoActivity.this);
             adView.setAdUnitId(getString(R.string.BANNER_AD_PUB_ID));
             adContainer.addView(adView);
@@ -94,7 +94,7 @@ public class TwoActivity extends AppCompatActivity {
         }catch (Exception e){
             e.printStackTrace();
         }
-        soundGrid = (GridView)findViewById(R.id.grdSounds);
+        soundGrid = findViewById(R.id.grdSounds);
         soundGrid.setAdapter(new SoundAdapter(this,sounds));
         soundGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
