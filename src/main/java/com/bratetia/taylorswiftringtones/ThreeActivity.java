@@ -53,8 +53,8 @@ public class ThreeActivity extends AppCompatActivity {
      */
     public String remainingTime = "00:00";
     public TextView downloadButton;
-    public TextView durationText;
-    public TextView elapsedText;
+    public TextView elapsedTimeText;
+    public TextView remainingTimeText;
     public boolean isPaused = true;
     public ImageView playButton;
     public TextView songTitle;
@@ -161,8 +161,8 @@ public class ThreeActivity extends AppCompatActivity {
         resId = ThreeActivity.this.getResources().getIdentifier(resourceName, "raw", ThreeActivity.this.getPackageName());
         player = MediaPlayer.create(ThreeActivity.this, resId);
         songTitle = findViewById(R.id.txtSongTitle);
-        durationText = findViewById(R.id.tvDuration);
-        elapsedText = findViewById(R.id.tvElapsed);
+        elapsedTimeText = findViewById(R.id.tvDuration);
+        remainingTimeText = findViewById(R.id.tvElapsed);
         playButton = findViewById(R.id.ivPlay);
         repeatButton=findViewById(R.id.ivRepeate);
         ringResId = ThreeActivity.this.getResources().getIdentifier(resourceName, "raw", ThreeActivity.this.getPackageName());
@@ -256,10 +256,10 @@ public class ThreeActivity extends AppCompatActivity {
      * reposting itself.
      */
     public class ProgressUpdater implements Runnable {
-        public final ThreeActivity t;
+        public final ThreeActivity activity;
 
-        public ProgressUpdater(ThreeActivity tt) {
-            t = tt;
+        public ProgressUpdater(ThreeActivity activity) {
+            this.activity = activity;
         }
         @Override
         public void run() {
@@ -276,13 +276,12 @@ public class ThreeActivity extends AppCompatActivity {
                         tu.toSeconds((long) (totalDuration - currentPosition))
                                 - TimeUnit.MINUTES.toSeconds(tu
                                 .toMinutes((long) (totalDuration - currentPosition))));
-                // durationText shows the elapsed time and elapsedText shows the remaining time.
-                durationText.setText(String.format("%02d:%02d",
+                elapsedTimeText.setText(String.format("%02d:%02d",
                         tu.toMinutes((long) currentPosition),
                         tu.toSeconds((long) currentPosition)
                                 - TimeUnit.MINUTES.toSeconds(tu
                                 .toMinutes((long) currentPosition))));
-                elapsedText.setText("" + remainingTime);
+                remainingTimeText.setText("" + remainingTime);
                 handler.postDelayed(this, 100);
 
                 // Remaining time reads 00:00 once less than a second is left. The pause state is

@@ -68,8 +68,8 @@ public class PlayerTest {
         play(30000);
         assertTrue(player.player.isPlaying());
         assertEquals(30000, player.seekBar.getProgress(), 100);
-        assertEquals("00:30", player.durationText.getText().toString());
-        assertEquals("01:05", player.elapsedText.getText().toString());
+        assertEquals("00:30", player.elapsedTimeText.getText().toString());
+        assertEquals("01:05", player.remainingTimeText.getText().toString());
 
         player.playButton.performClick();
         assertFalse(player.player.isPlaying());
@@ -77,7 +77,7 @@ public class PlayerTest {
         int at = player.player.getCurrentPosition();
         play(5000);
         assertEquals(at, player.player.getCurrentPosition());
-        assertEquals("00:30", player.durationText.getText().toString());
+        assertEquals("00:30", player.elapsedTimeText.getText().toString());
     }
 
     @Test
@@ -123,7 +123,7 @@ public class PlayerTest {
         play(CLIP_MS - 500);
         assertFalse(player.isPaused);
         assertEquals(R.drawable.ic_pause, icon(player.playButton));
-        assertEquals("00:00", player.elapsedText.getText().toString());
+        assertEquals("00:00", player.remainingTimeText.getText().toString());
     }
 
     @Test
