@@ -167,7 +167,7 @@ public class ThreeActivity extends AppCompatActivity {
         repeatButton=findViewById(R.id.ivRepeate);
         ringResId = ThreeActivity.this.getResources().getIdentifier(resourceName, "raw", ThreeActivity.this.getPackageName());
         // The title comes from the display name, lower-cased and then re-capitalized per word.
-        songTitle.setText(toCamelCase(ChosenSound.displayName.toLowerCase()));
+        songTitle.setText(toTitleCase(ChosenSound.displayName.toLowerCase()));
         totalDuration = player.getDuration();
         seekBar = findViewById(R.id.seek_bar);
         // Progress is in milliseconds, so a bar position passes straight to seekTo.
@@ -355,7 +355,7 @@ public class ThreeActivity extends AppCompatActivity {
     }
 
     // Capitalizes the first letter of each space-separated word.
-    private String toCamelCase(final String init) {
+    private String toTitleCase(final String init) {
         // For example, "shake it off" becomes "Shake It Off".
         final StringBuilder ret = new StringBuilder();
         final String[] word = init.split(" ");
